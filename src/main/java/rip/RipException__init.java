@@ -1,0 +1,82 @@
+package rip;
+
+import clojure.lang.AFn;
+import clojure.lang.IFn;
+import clojure.lang.IPersistentMap;
+import clojure.lang.Keyword;
+import clojure.lang.LockingTransaction;
+import clojure.lang.PersistentList;
+import clojure.lang.RT;
+import clojure.lang.Symbol;
+import clojure.lang.Var;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+public class RipException__init {
+	static { try { initConstants();
+ // initConstants must run first because load reads these fields. The thread bindings pushed here
+ // are popped in finally, even when load throws.
+ clojure.lang.Compiler.pushNSandLoader(Class.forName("rip.RipException__init").getClassLoader()); try { load(); }
+ finally { Var.popThreadBindings(); } } catch (Throwable t) { throw rethrow(t); } }
+	public static void load() { ((IFn)inNsVar.getRawRoot()).invoke(nsSymbol);
+ ((IFn)(Object)new RipException$loading__4910__auto__()).invoke();
+ // This transaction runs only when the namespace symbol differs from clojure.core.
+ if(!((Symbol)(Object)nsSymbol).equals(coreSymbol)) { LockingTransaction.runInTransaction((Callable)(Object)new RipException$fn__14());
+ }((Var)initVar).setMeta((IPersistentMap)(Object)initMeta);
+ ((Var)initVar).bindRoot(new RipException$_init());
+ ((Var)derefVar).setMeta((IPersistentMap)(Object)derefMeta);
+ ((Var)derefVar).bindRoot(new RipException$_deref());
+ }
+
+	public static Var inNsVar = null;
+	public static AFn nsSymbol = null;
+	public static AFn coreSymbol = null;
+	public static Var initVar = null;
+	public static Keyword fileKeyword = null;
+	public static Keyword columnKeyword = null;
+	public static Object initColumn = null;
+	public static Keyword lineKeyword = null;
+	public static Object initLine = null;
+	public static Keyword arglistsKeyword = null;
+	public static Object initArglists = null;
+	public static AFn initMeta = null;
+	public static Var derefVar = null;
+	public static Object derefLine = null;
+	public static Object derefArglists = null;
+	public static AFn derefMeta = null;
+	/**
+	 * Every field stays null until this runs, so nothing may read them earlier.
+	 */
+	public static void initConstants() { inNsVar = ((Var)RT.var("clojure.core", "in-ns"));
+ nsSymbol = ((AFn)(Object)Symbol.intern(null, "rip.RipException"));
+ coreSymbol = ((AFn)(Object)Symbol.intern(null, "clojure.core"));
+ initVar = ((Var)RT.var("rip.RipException", "-init"));
+ fileKeyword = ((Keyword)RT.keyword(null, "file"));
+ columnKeyword = ((Keyword)RT.keyword(null, "column"));
+ initColumn = (Object)1;
+ lineKeyword = ((Keyword)RT.keyword(null, "line"));
+ initLine = (Object)9;
+ arglistsKeyword = ((Keyword)RT.keyword(null, "arglists"));
+ initArglists = (Object)(PersistentList.create(Arrays.asList(new Object[]{
+(Object)RT.vector(new Object[]{Symbol.intern(null, "error")})
+})));
+ // This map repeats the separate constants: arglists ([error]), column 1, line 9 and the source
+ // file path.
+ initMeta = ((AFn)(Object)RT.map(new Object[]{RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{
+(Object)RT.vector(new Object[]{Symbol.intern(null, "error")})
+})), RT.keyword(null, "column"), (Object)1, RT.keyword(null, "line"), (Object)9, RT.keyword(null, "file"), (Object)"rip/RipException.clj"}));
+ derefVar = ((Var)RT.var("rip.RipException", "-deref"));
+ derefLine = (Object)13;
+ derefArglists = (Object)(PersistentList.create(Arrays.asList(new Object[]{
+(Object)RT.vector(new Object[]{Symbol.intern(null, "this")})
+})));
+ // Same layout for -deref: one argument named this, column 1, line 13, same file.
+ derefMeta = ((AFn)(Object)RT.map(new Object[]{RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{
+(Object)RT.vector(new Object[]{Symbol.intern(null, "this")})
+})), RT.keyword(null, "column"), (Object)1, RT.keyword(null, "line"), (Object)13, RT.keyword(null, "file"), (Object)"rip/RipException.clj"}));
+ }
+
+	// Rethrows any throwable unchecked, so checked exceptions can leave the static initializer.
+	private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T { throw (T)t; }
+}
