@@ -19,7 +19,7 @@ public class RipException__init {
  // are popped in finally, even when load throws.
  clojure.lang.Compiler.pushNSandLoader(Class.forName("rip.RipException__init").getClassLoader()); try { load(); }
  finally { Var.popThreadBindings(); } } catch (Throwable t) { throw rethrow(t); } }
-	public static void load() { ((IFn)inNsVar.getRawRoot()).invoke(nsSymbol);
+	public static void load() throws Exception { ((IFn)inNsVar.getRawRoot()).invoke(nsSymbol);
  ((IFn)(Object)new RipException$loading__4910__auto__()).invoke();
  // This transaction runs only when the namespace symbol differs from clojure.core.
  if(!((Symbol)(Object)nsSymbol).equals(coreSymbol)) { LockingTransaction.runInTransaction((Callable)(Object)new RipException$fn__14());

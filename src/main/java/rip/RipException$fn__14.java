@@ -1,0 +1,20 @@
+package rip;
+
+import clojure.lang.AFunction;
+import clojure.lang.IFn;
+import clojure.lang.Ref;
+import clojure.lang.RT;
+import clojure.lang.Symbol;
+import clojure.lang.Var;
+
+/**
+ * The transaction body of load: adds the namespace to clojure.core's *loaded-libs*, so require
+ * does not load it again.
+ */
+public class RipException$fn__14 extends AFunction {
+	public static final Var loadedLibsVar = (Var)RT.var("clojure.core", "*loaded-libs*");
+	public static final Var conjVar = (Var)RT.var("clojure.core", "conj");
+	public static final Symbol nsSymbol = Symbol.intern(null, "rip.RipException");
+
+	public Object invoke() { return ((Ref)loadedLibsVar.get()).commute((IFn)conjVar.getRawRoot(), RT.list(nsSymbol)); }
+}
