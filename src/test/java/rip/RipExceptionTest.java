@@ -81,17 +81,18 @@ public class RipExceptionTest {
     @Test
     public void hooksWithoutFallbackThrowWhileUnbound() {
         RipException e = new RipException(ERROR);
-        for (String name : new String[]{"-init", "-deref"}) {
-            Var var = hook(name);
-            Object root = var.getRawRoot();
-            var.unbindRoot();
-            try {
-                assertThrows(UnsupportedOperationException.class, () -> {
-                    if (name.equals("-init")) new RipException(ERROR); else e.deref();
-                });
-            } finally {
-                var.bindRoot(root);
-            }
+        Var init = hook("-init");
+        Var deref = hook("-deref");
+        Object initRoot = init.getRawRoot();
+        Object derefRoot = deref.getRawRoot();
+        init.unbindRoot();
+        deref.unbindRoot();
+        try {
+            assertThrows(UnsupportedOperationException.class, () -> new RipException(ERROR));
+            assertThrows(UnsupportedOperationException.class, e::deref);
+        } finally {
+            init.bindRoot(initRoot);
+            deref.bindRoot(derefRoot);
         }
         assertThrows(UnsupportedOperationException.class, () -> RipException.main(new String[0]));
     }
