@@ -12,8 +12,8 @@ import clojure.lang.Var;
  * does not load it again.
  */
 public class RipException$fn__14 extends AFunction {
-	public static final Var loadedLibsVar = (Var)RT.var("clojure.core", "*loaded-libs*");
-	public static final Var conjVar = (Var)RT.var("clojure.core", "conj");
+	public static final Var loadedLibsVar = RT.var("clojure.core", "*loaded-libs*");
+	public static final Var conjVar = RT.var("clojure.core", "conj");
 	public static final Symbol nsSymbol = Symbol.intern(null, "rip.RipException");
 
 	public Object invoke() { return ((Ref)loadedLibsVar.get()).commute((IFn)conjVar.getRawRoot(), RT.list(nsSymbol)); }

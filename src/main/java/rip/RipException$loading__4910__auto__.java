@@ -11,7 +11,7 @@ import clojure.lang.Var;
  * Runs right after in-ns: refers clojure.core into the namespace with the loader bound to this class's.
  */
 public class RipException$loading__4910__auto__ extends AFunction {
-	public static final Var referVar = (Var)RT.var("clojure.core", "refer");
+	public static final Var referVar = RT.var("clojure.core", "refer");
 	public static final Symbol coreSymbol = Symbol.intern(null, "clojure.core");
 
 	public Object invoke() { Var.pushThreadBindings(RT.mapUniqueKeys(new Object[]{Compiler.LOADER, this.getClass().getClassLoader()}));

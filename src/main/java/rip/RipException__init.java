@@ -11,7 +11,6 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class RipException__init {
 	static { try { initConstants();
@@ -20,13 +19,13 @@ public class RipException__init {
  clojure.lang.Compiler.pushNSandLoader(Class.forName("rip.RipException__init").getClassLoader()); try { load(); }
  finally { Var.popThreadBindings(); } } catch (Throwable t) { throw rethrow(t); } }
 	public static void load() throws Exception { ((IFn)inNsVar.getRawRoot()).invoke(nsSymbol);
- ((IFn)(Object)new RipException$loading__4910__auto__()).invoke();
+ new RipException$loading__4910__auto__().invoke();
  // This transaction runs only when the namespace symbol differs from clojure.core.
- if(!((Symbol)(Object)nsSymbol).equals(coreSymbol)) { LockingTransaction.runInTransaction((Callable)(Object)new RipException$fn__14());
- }((Var)initVar).setMeta((IPersistentMap)(Object)initMeta);
- ((Var)initVar).bindRoot(new RipException$_init());
- ((Var)derefVar).setMeta((IPersistentMap)(Object)derefMeta);
- ((Var)derefVar).bindRoot(new RipException$_deref());
+ if(!nsSymbol.equals(coreSymbol)) { LockingTransaction.runInTransaction(new RipException$fn__14());
+ }initVar.setMeta((IPersistentMap)initMeta);
+ initVar.bindRoot(new RipException$_init());
+ derefVar.setMeta((IPersistentMap)derefMeta);
+ derefVar.bindRoot(new RipException$_deref());
  }
 
 	public static Var inNsVar = null;
@@ -48,33 +47,33 @@ public class RipException__init {
 	/**
 	 * Every field stays null until this runs, so nothing may read them earlier.
 	 */
-	public static void initConstants() { inNsVar = ((Var)RT.var("clojure.core", "in-ns"));
- nsSymbol = ((AFn)(Object)Symbol.intern(null, "rip.RipException"));
- coreSymbol = ((AFn)(Object)Symbol.intern(null, "clojure.core"));
- initVar = ((Var)RT.var("rip.RipException", "-init"));
- fileKeyword = ((Keyword)RT.keyword(null, "file"));
- columnKeyword = ((Keyword)RT.keyword(null, "column"));
- initColumn = (Object)1;
- lineKeyword = ((Keyword)RT.keyword(null, "line"));
- initLine = (Object)9;
- arglistsKeyword = ((Keyword)RT.keyword(null, "arglists"));
- initArglists = (Object)(PersistentList.create(Arrays.asList(new Object[]{
-(Object)RT.vector(new Object[]{Symbol.intern(null, "error")})
-})));
+	public static void initConstants() { inNsVar = RT.var("clojure.core", "in-ns");
+ nsSymbol = Symbol.intern(null, "rip.RipException");
+ coreSymbol = Symbol.intern(null, "clojure.core");
+ initVar = RT.var("rip.RipException", "-init");
+ fileKeyword = RT.keyword(null, "file");
+ columnKeyword = RT.keyword(null, "column");
+ initColumn = 1;
+ lineKeyword = RT.keyword(null, "line");
+ initLine = 9;
+ arglistsKeyword = RT.keyword(null, "arglists");
+ initArglists = PersistentList.create(Arrays.asList(new Object[]{
+RT.vector(new Object[]{Symbol.intern(null, "error")})
+}));
  // This map repeats the separate constants: arglists ([error]), column 1, line 9 and the source
  // file path.
- initMeta = ((AFn)(Object)RT.map(new Object[]{RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{
-(Object)RT.vector(new Object[]{Symbol.intern(null, "error")})
-})), RT.keyword(null, "column"), (Object)1, RT.keyword(null, "line"), (Object)9, RT.keyword(null, "file"), (Object)"rip/RipException.clj"}));
- derefVar = ((Var)RT.var("rip.RipException", "-deref"));
- derefLine = (Object)13;
- derefArglists = (Object)(PersistentList.create(Arrays.asList(new Object[]{
-(Object)RT.vector(new Object[]{Symbol.intern(null, "this")})
-})));
+ initMeta = (AFn)RT.map(new Object[]{RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{
+RT.vector(new Object[]{Symbol.intern(null, "error")})
+})), RT.keyword(null, "column"), 1, RT.keyword(null, "line"), 9, RT.keyword(null, "file"), "rip/RipException.clj"});
+ derefVar = RT.var("rip.RipException", "-deref");
+ derefLine = 13;
+ derefArglists = PersistentList.create(Arrays.asList(new Object[]{
+RT.vector(new Object[]{Symbol.intern(null, "this")})
+}));
  // Same layout for -deref: one argument named this, column 1, line 13, same file.
- derefMeta = ((AFn)(Object)RT.map(new Object[]{RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{
-(Object)RT.vector(new Object[]{Symbol.intern(null, "this")})
-})), RT.keyword(null, "column"), (Object)1, RT.keyword(null, "line"), (Object)13, RT.keyword(null, "file"), (Object)"rip/RipException.clj"}));
+ derefMeta = (AFn)RT.map(new Object[]{RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{
+RT.vector(new Object[]{Symbol.intern(null, "this")})
+})), RT.keyword(null, "column"), 1, RT.keyword(null, "line"), 13, RT.keyword(null, "file"), "rip/RipException.clj"});
  }
 
 	// Rethrows any throwable unchecked, so checked exceptions can leave the static initializer.
