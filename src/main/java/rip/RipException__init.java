@@ -64,7 +64,7 @@ RT.vector(new Object[]{Symbol.intern(null, "error")})
  // file path.
  initMeta = (AFn)RT.map(new Object[]{RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{
 RT.vector(new Object[]{Symbol.intern(null, "error")})
-})), RT.keyword(null, "column"), 1, RT.keyword(null, "line"), 9, RT.keyword(null, "file"), "rip/RipException.clj"});
+})), RT.keyword(null, "column"), initColumn, RT.keyword(null, "line"), initLine, RT.keyword(null, "file"), "rip/RipException.clj"});
  derefVar = RT.var("rip.RipException", "-deref");
  derefLine = 13;
  derefArglists = PersistentList.create(Arrays.asList(new Object[]{
@@ -73,7 +73,7 @@ RT.vector(new Object[]{Symbol.intern(null, "this")})
  // Same layout for -deref: one argument named this, column 1, line 13, same file.
  derefMeta = (AFn)RT.map(new Object[]{RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{
 RT.vector(new Object[]{Symbol.intern(null, "this")})
-})), RT.keyword(null, "column"), 1, RT.keyword(null, "line"), 13, RT.keyword(null, "file"), "rip/RipException.clj"});
+})), RT.keyword(null, "column"), 1, RT.keyword(null, "line"), derefLine, RT.keyword(null, "file"), "rip/RipException.clj"});
  }
 
 	// Rethrows any throwable unchecked, so checked exceptions can leave the static initializer.
