@@ -4,7 +4,6 @@ import clojure.lang.AFunction;
 import clojure.lang.IFn;
 import clojure.lang.Ref;
 import clojure.lang.RT;
-import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 /**
@@ -14,7 +13,6 @@ import clojure.lang.Var;
 public class RipException$fn__14 extends AFunction {
 	public static final Var loadedLibsVar = RT.var("clojure.core", "*loaded-libs*");
 	public static final Var conjVar = RT.var("clojure.core", "conj");
-	public static final Symbol nsSymbol = Symbol.intern(null, "rip.RipException");
 
-	public Object invoke() { return ((Ref)loadedLibsVar.get()).commute((IFn)conjVar.getRawRoot(), RT.list(nsSymbol)); }
+	public Object invoke() { return ((Ref)loadedLibsVar.get()).commute((IFn)conjVar.getRawRoot(), RT.list(RipException__init.nsSymbol)); }
 }

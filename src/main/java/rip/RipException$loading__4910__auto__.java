@@ -4,7 +4,6 @@ import clojure.lang.AFunction;
 import clojure.lang.Compiler;
 import clojure.lang.IFn;
 import clojure.lang.RT;
-import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 /**
@@ -12,10 +11,9 @@ import clojure.lang.Var;
  */
 public class RipException$loading__4910__auto__ extends AFunction {
 	public static final Var referVar = RT.var("clojure.core", "refer");
-	public static final Symbol coreSymbol = Symbol.intern(null, "clojure.core");
 
 	public Object invoke() { Var.pushThreadBindings(RT.mapUniqueKeys(new Object[]{Compiler.LOADER, this.getClass().getClassLoader()}));
  // The binding pushed here is popped in finally, even when refer throws.
- try { return ((IFn)referVar.getRawRoot()).invoke(coreSymbol); }
+ try { return ((IFn)referVar.getRawRoot()).invoke(RipException__init.coreSymbol); }
  finally { Var.popThreadBindings(); } }
 }

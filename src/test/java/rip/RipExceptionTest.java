@@ -7,7 +7,6 @@ import static org.junit.Assert.assertThrows;
 
 import clojure.lang.AFn;
 import clojure.lang.APersistentMap;
-import clojure.lang.IFn;
 import clojure.lang.ISeq;
 import clojure.lang.RT;
 import clojure.lang.Symbol;
@@ -26,7 +25,7 @@ public class RipExceptionTest {
     }
 
     private static Object core(String fn, Object... args) {
-        return ((IFn)RT.var("clojure.core", fn)).applyTo(RT.seq(args));
+        return RT.var("clojure.core", fn).applyTo(RT.seq(args));
     }
 
     // The job: a map is thrown, caught as an Exception, and dereferenced back.
